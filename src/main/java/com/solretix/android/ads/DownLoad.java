@@ -152,7 +152,7 @@ public class DownLoad extends AsyncTask {
 	}
 
 	protected Object doInBackground(Object... params) {
-		return downloadInBackground((String[]) (String[]) params);
+		return downloadInBackground((String) params[0]);
 	}
 
 	public String getUninatllApkInfo(Context context, String filePath) {

@@ -78,6 +78,9 @@ public class JsonUtils {
 			// 第二步，获取广告ID 以及样式信息
 			/** body 下面的字段 */
 			JSONObject adBody = getAdBody(jsonObject);
+			if (adBody == null) {
+				return null;
+			}
 
 			// 广告ID
 			adContentInfo.setAd_id(adBody.getString("id"));
