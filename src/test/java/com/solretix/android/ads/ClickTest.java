@@ -12,6 +12,7 @@ import android.app.SearchManager;
 import android.content.Intent;
 import android.os.Environment;
 import android.os.SystemClock;
+import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -82,7 +83,7 @@ public class ClickTest extends StandInTestCase {
 	}
 
 	@Test
-	public void webPageClickPressesAnimatesOpensTheBrowserAndAllowsAnotherClick() throws Exception {
+	public void webPageClickPressesAnimatesOpensTheBrowserAndAnEnterKeyClicksAgain() throws Exception {
 		AdContainer container = showAd("1.json");
 		long now = SystemClock.uptimeMillis();
 		container.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10, 10, 0));
@@ -95,7 +96,9 @@ public class ClickTest extends StandInTestCase {
 		Intent web = waitForActivity();
 		assertEquals(Intent.ACTION_VIEW, web.getAction());
 		assertEquals(server.getBase() + "/files/page.html", web.getDataString());
-		assertEquals(server.getBase() + "/files/page.html", clickAndWaitForActivity(container).getDataString());
+		container.onKeyDown(KeyEvent.KEYCODE_DPAD_CENTER, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_CENTER));
+		container.onKeyUp(KeyEvent.KEYCODE_DPAD_CENTER, new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_DPAD_CENTER));
+		assertEquals(server.getBase() + "/files/page.html", waitForActivity().getDataString());
 	}
 
 	@Test
