@@ -152,13 +152,13 @@ class AdContainer extends RelativeLayout implements Animation.AnimationListener,
     
     private void initView(Ad ad, Context context, AttributeSet attrs, int defStyle) {
         this.ad = ad;
-        ad.setNetworkListener(this);
         normalBackground = null;
         pressedBackground = null;
         focusedBackground = null;
         
         animating = false;
         if (ad != null) {
+        	ad.setNetworkListener(this);
         	this.setFocusable(true);
         	this.setClickable(true);
         	byte[] imageData = null;
@@ -375,9 +375,8 @@ class AdContainer extends RelativeLayout implements Animation.AnimationListener,
             int top = getTop();
             int right = getRight();
             int bottom = getBottom();
-            // The touch coordinates are view-local, but they are compared with this view's bounds
-            // in its parent, so any nonzero left or top offset shifts the test.
-            boolean outOfBounds = (x < left || x > right || y < top || y > bottom);
+            // The touch coordinates are view-local, so they are compared with the view's size.
+            boolean outOfBounds = (x < 0 || x > right - left || y < 0 || y > bottom - top);
             if (outOfBounds) {
             setPressed(false); 
         } else {

@@ -98,10 +98,13 @@ public class AdRequester {
 			ByteArrayOutputStream out = new ByteArrayOutputStream();
 			byte[] bytes = new byte[1024];
 			int len;
-			while ((len = in.read(bytes)) != -1) {
-				out.write(bytes, 0, len);
+			try {
+				while ((len = in.read(bytes)) != -1) {
+					out.write(bytes, 0, len);
+				}
+			} finally {
+				in.close();
 			}
-			in.close();
 			return out.toByteArray();
 		} catch (IOException e) {
 			BannerLogger.e("AdRequester", url + " failed: " + e);

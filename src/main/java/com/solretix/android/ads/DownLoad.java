@@ -15,6 +15,7 @@ import android.widget.Toast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -22,6 +23,7 @@ import java.util.HashMap;
 
 import org.apache.http.HttpEntity;
 import org.apache.http.HttpResponse;
+import org.apache.http.HttpStatus;
 import org.apache.http.client.HttpClient;
 import org.apache.http.client.methods.HttpGet;
 import org.apache.http.impl.client.DefaultHttpClient;
@@ -50,6 +52,8 @@ public class DownLoad extends AsyncTask {
 
 	private static int downloadCounter = 0;
 
+	private int notifyId;
+
 	public DownLoad(Context context, String url, String appName, String downloadKey) {
 		this.downloadKey = downloadKey;
 		this.context = context;
@@ -60,8 +64,9 @@ public class DownLoad extends AsyncTask {
 		if (!downloadingTasks.containsKey(downloadKey)) {
 			downloadCounter++;
 			downloadingTasks.put(downloadKey, new Integer(downloadCounter));
+			notifyId = downloadCounter;
 		} else {
-			downloadCounter = (Integer) downloadingTasks.get(downloadKey);
+			notifyId = (Integer) downloadingTasks.get(downloadKey);
 		}
 	}
 
@@ -92,8 +97,8 @@ public class DownLoad extends AsyncTask {
 
 	protected Object downloadInBackground(String... params) {
 		BannerLogger.d("kpm123", params[0]);
-		ShowNotification(android.R.drawable.stat_sys_download, "正在下载应用", "", downloadCounter);
-		int result[] = new int[] { 0, downloadCounter };
+		ShowNotification(android.R.drawable.stat_sys_download, "正在下载应用", "", notifyId);
+		int result[] = new int[] { 0, notifyId };
 		try {
 			String url = params[0];
 
@@ -109,6 +114,9 @@ public class DownLoad extends AsyncTask {
 				HttpClient client = new DefaultHttpClient();
 				HttpGet get = new HttpGet(url);
 				HttpResponse response = client.execute(get);
+				if (response.getStatusLine().getStatusCode() != HttpStatus.SC_OK) {
+					throw new IOException(response.getStatusLine().toString());
+				}
 				HttpEntity entity = response.getEntity();
 				in = entity.getContent();
 				totalSize = entity.getContentLength();
@@ -124,19 +132,21 @@ public class DownLoad extends AsyncTask {
 
 				int len = 0, last = 0, n = 0;
 
-				while ((len = in.read(bytes)) != -1) {
-					fos.write(bytes, 0, len);
-					last += len;
-					n++;
-					if (n > 40 && totalSize > 0) {
-						publishProgress(new Integer[] { (int) ((float) last / totalSize * 100.0F), result[1] });
-						n = 0;
+				try {
+					while ((len = in.read(bytes)) != -1) {
+						fos.write(bytes, 0, len);
+						last += len;
+						n++;
+						if (n > 40 && totalSize > 0) {
+							publishProgress(new Integer[] { (int) ((float) last / totalSize * 100.0F), result[1] });
+							n = 0;
 
+						}
 					}
+				} finally {
+					fos.close();
+					in.close();
 				}
-
-				fos.close();
-				in.close();
 			}
 		} catch (Exception e) {
 			e.printStackTrace();

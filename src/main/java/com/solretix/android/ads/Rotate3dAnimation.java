@@ -40,8 +40,8 @@ public class Rotate3dAnimation extends Animation {
 	@Override
 	protected void applyTransformation(float interpolatedTime, Transformation t) {
 		activity.getWindowManager().getDefaultDisplay().getMetrics(metrics);
-		float centerX = (float) (metrics.widthPixels >> 1);
-		float centerY = (float) (metrics.heightPixels >> 1);
+		float centerX = this.centerX;
+		float centerY = this.centerY;
 		final float fromDegrees = this.fromDegrees;
 		float degrees = fromDegrees + ((toDegrees - fromDegrees) * interpolatedTime);
 

@@ -24,18 +24,20 @@ public class Utilities {
 			String country = locale.getCountry();
 			if (null != country) {
 				countryCode = country;
+				// 语言加国家，小写，如 enus、jajp
+				String languageCountry = (locale.getLanguage() + country).toLowerCase();
 
 				if (countryCode.equalsIgnoreCase("cn")) {
 					countryCode = "1";
-				} else if (countryCode.indexOf("tw") != -1) {
+				} else if (languageCountry.indexOf("tw") != -1) {
 					countryCode = "2";
-				} else if (countryCode.indexOf("en") != -1) {
+				} else if (languageCountry.indexOf("en") != -1) {
 					countryCode = "3";
-				} else if (countryCode.indexOf("jajp") != -1) {
+				} else if (languageCountry.indexOf("jajp") != -1) {
 					countryCode = "4";
-				} else if (countryCode.indexOf("kokr") != -1) {
+				} else if (languageCountry.indexOf("kokr") != -1) {
 					countryCode = "5";
-				} else if (countryCode.indexOf("dede") != -1) {
+				} else if (languageCountry.indexOf("dede") != -1) {
 					countryCode = "6";
 				}
 

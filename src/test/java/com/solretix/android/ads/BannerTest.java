@@ -4,9 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
 
+import android.os.Handler;
+
 import java.util.concurrent.Callable;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 
 public class BannerTest extends StandInTestCase {
 
@@ -58,5 +61,10 @@ public class BannerTest extends StandInTestCase {
 		});
 		assertEquals(4, adRequests());
 		assertEquals("壁纸大全", container(adView).titleView.getText().toString());
+	}
+
+	@Test
+	public void aContainerWithoutAnAdIsBuiltEmpty() {
+		assertEquals(0, new AdContainer(null, RuntimeEnvironment.getApplication(), (Handler) null).getChildCount());
 	}
 }

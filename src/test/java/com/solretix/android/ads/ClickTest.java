@@ -85,8 +85,10 @@ public class ClickTest extends StandInTestCase {
 	@Test
 	public void webPageClickPressesAnimatesOpensTheBrowserAndAnEnterKeyClicksAgain() throws Exception {
 		AdContainer container = showAd("1.json");
+		container.offsetTopAndBottom(20);
 		long now = SystemClock.uptimeMillis();
 		container.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10, 10, 0));
+		container.dispatchTouchEvent(MotionEvent.obtain(now, now + 20, MotionEvent.ACTION_MOVE, 12, 12, 0));
 		assertTrue(container.isPressed());
 		assertEquals(0xFF000000, container.textView.getCurrentTextColor());
 		container.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, 10, 10, 0));

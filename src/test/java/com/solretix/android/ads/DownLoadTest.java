@@ -16,8 +16,13 @@ public class DownLoadTest extends StandInTestCase {
 		startServer("2.json");
 		ServerSocket closed = new ServerSocket(0);
 		closed.close();
+		assertFails("http://localhost:" + closed.getLocalPort() + "/app.apk");
+		assertFails(server.getBase() + "/files/missing.apk");
+	}
+
+	private void assertFails(String url) throws Exception {
 		final int[] failures = new int[1];
-		DownLoad download = new DownLoad(activity, "http://localhost:" + closed.getLocalPort() + "/app.apk", "壁纸", "failing");
+		DownLoad download = new DownLoad(activity, url, "壁纸", "failing");
 		download.setOnPanelListener(new OnDownLoadListener() {
 			public void downLoadCompleted(String downloadKey, String packageName) {
 			}
@@ -26,7 +31,7 @@ public class DownLoadTest extends StandInTestCase {
 				failures[0]++;
 			}
 		});
-		download.execute("http://localhost:" + closed.getLocalPort() + "/app.apk");
+		download.execute(url);
 		waitUntil(new Callable<Boolean>() {
 			public Boolean call() {
 				return failures[0] == 1;
