@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.content.Context;
 import android.graphics.Camera;
 import android.graphics.Matrix;
-import android.util.DisplayMetrics;
 import android.view.animation.Animation;
 import android.view.animation.Transformation;
 
@@ -15,7 +14,6 @@ public class Rotate3dAnimation extends Animation {
 	private Camera camera;
 	private boolean reverse = false;
 	private Activity activity;
-	private DisplayMetrics metrics = null;
 	private float centerX;
 	private float centerY;
 
@@ -28,7 +26,6 @@ public class Rotate3dAnimation extends Animation {
 		this.depthZ = depthZ;
 		this.activity = (Activity) context;
 		BannerLogger.e("kpm", "mCenterX = " + this.centerX + " , mCenterY = " + this.centerY);
-		metrics = new DisplayMetrics();
 	}
 
 	@Override
@@ -39,7 +36,6 @@ public class Rotate3dAnimation extends Animation {
 
 	@Override
 	protected void applyTransformation(float interpolatedTime, Transformation t) {
-		activity.getWindowManager().getDefaultDisplay().getMetrics(metrics);
 		float centerX = this.centerX;
 		float centerY = this.centerY;
 		final float fromDegrees = this.fromDegrees;
