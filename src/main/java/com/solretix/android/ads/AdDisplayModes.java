@@ -90,7 +90,7 @@ public class AdDisplayModes {
 	/**
 	 * 网页搜索
 	 */
-	public static void c(Context context, String text) {
+	public static void webSearch(Context context, String text) {
 		Intent intent = new Intent(Intent.ACTION_WEB_SEARCH);
 		intent.putExtra(SearchManager.QUERY, text);
 		context.startActivity(intent);

@@ -101,11 +101,11 @@ public class CustomLayout {
 		return view;
 	}
 
-	protected static GifView createGifView(Context context, byte[] adBitmap) {
+	protected static GifView createGifView(Context context, byte[] gifData) {
 		GifView view = null;
 		try {
 			GifView gifView = new GifView(context);
-			gifView.setGifImage(adBitmap);
+			gifView.setGifImage(gifData);
 			view = gifView;
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -123,7 +123,7 @@ public class CustomLayout {
 
 				@Override
 				public void onClick(View v) {
-					AdDisplayModes.c(context, searchBox.getText().toString());
+					AdDisplayModes.webSearch(context, searchBox.getText().toString());
 				}
 			});
 			view = button;
