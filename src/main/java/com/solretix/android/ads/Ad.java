@@ -32,7 +32,7 @@ class Ad {
 		return image;
 	}
 
-	String getshowType() {
+	String getShowType() {
 		return info.getStyleType();
 	}
 

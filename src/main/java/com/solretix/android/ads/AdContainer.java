@@ -180,8 +180,8 @@ class AdContainer extends RelativeLayout implements Animation.AnimationListener,
                 int imageHeight = (int)(40  * context.getResources().getDisplayMetrics().density);
                 // Show type "2" makes the icon span 320 dp across the full banner height, and the
                 // text and image views are then skipped.
-                if("2".equals(ad.getshowType())){
-                	 imageWidth = (int)(320 * context.getResources().getDisplayMetrics().density);
+                if("2".equals(ad.getShowType())){
+                	 imageWidth = (int)(MAX_WIDTH * context.getResources().getDisplayMetrics().density);
                      imageHeight = height;
                 }
                 // Centers the icon vertically. This margin is later also used to compute the
@@ -201,7 +201,7 @@ class AdContainer extends RelativeLayout implements Animation.AnimationListener,
             }
             
             // Set up the text views
-           if(!"2".equals(ad.getshowType())){
+           if(!"2".equals(ad.getShowType())){
             titleView = new TextView(context);
             titleView.setText(ad.getStyleTitle());
             titleView.setTypeface(boldTypeface);
@@ -209,16 +209,16 @@ class AdContainer extends RelativeLayout implements Animation.AnimationListener,
             titleView.setTextSize(15);
             titleView.setId(2);
             titleView.setGravity(Gravity.LEFT | Gravity.TOP );
-            RelativeLayout.LayoutParams paramsTital = new RelativeLayout.LayoutParams(
+            RelativeLayout.LayoutParams paramsTitle = new RelativeLayout.LayoutParams(
             		RelativeLayout.LayoutParams.FILL_PARENT, 
             		RelativeLayout.LayoutParams.FILL_PARENT); 
             if (imageData != null) {
-            	paramsTital.addRule(RelativeLayout.RIGHT_OF, 1);
+            	paramsTitle.addRule(RelativeLayout.RIGHT_OF, 1);
             }
-            paramsTital.setMargins((int)(2 * context.getResources().getDisplayMetrics().density), space, 0, 0);
-            paramsTital.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
-            paramsTital.addRule(RelativeLayout.CENTER_HORIZONTAL);
-            titleView.setLayoutParams(paramsTital);
+            paramsTitle.setMargins((int)(2 * context.getResources().getDisplayMetrics().density), space, 0, 0);
+            paramsTitle.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
+            paramsTitle.addRule(RelativeLayout.CENTER_HORIZONTAL);
+            titleView.setLayoutParams(paramsTitle);
             this.addView(titleView);
             
             textView = new TextView(context);
