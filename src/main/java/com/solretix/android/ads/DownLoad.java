@@ -83,10 +83,10 @@ public class DownLoad extends AsyncTask {
 		return downloadingTasks.containsKey(key);
 	}
 
-	public void ShowNotification(int notClear, String ticker, String action, int notifyId) {
+	public void ShowNotification(int icon, String ticker, String action, int notifyId) {
 
 		notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
-		notification = new Notification(notClear, ticker, System.currentTimeMillis());
+		notification = new Notification(icon, ticker, System.currentTimeMillis());
 		Intent notificationIntent = new Intent();
 		notificationIntent.setAction(action);
 		pendingIntent = PendingIntent.getActivity(context, 0, notificationIntent, PendingIntent.FLAG_UPDATE_CURRENT);
@@ -106,7 +106,7 @@ public class DownLoad extends AsyncTask {
 			InputStream in = null;
 			String[] netInfo = ConnectType.getWapUrl(context, url);
 			if (netInfo != null) {
-				HttpURLConnection connection = (HttpURLConnection) new java.net.URL(netInfo[0]).openConnection();
+				HttpURLConnection connection = (HttpURLConnection) new URL(netInfo[0]).openConnection();
 				connection.setRequestProperty("X-Online-Host", netInfo[1]);
 				totalSize = connection.getContentLength();
 				in = connection.getInputStream();
@@ -169,8 +169,7 @@ public class DownLoad extends AsyncTask {
 		PackageManager pm = context.getPackageManager();
 		PackageInfo pi = pm.getPackageArchiveInfo(filePath, PackageManager.GET_ACTIVITIES);
 		if (pi != null) {
-			String pkgName = pi.applicationInfo.packageName;
-			return pkgName;
+			return pi.applicationInfo.packageName;
 		} else {
 			return "";
 		}
@@ -189,7 +188,7 @@ public class DownLoad extends AsyncTask {
 	protected void onPostExecute(Object params) {
 		super.onPostExecute(params);
 		((Activity) context).setTitle("");
-		int result[] = (int[]) (int[]) params;
+		int result[] = (int[]) params;
 		if (result[0] != -1) {
 			String packageName = "";
 
@@ -216,7 +215,7 @@ public class DownLoad extends AsyncTask {
 	}
 
 	protected void onProgressUpdate(Object... values) {
-		updateNotification((Integer[]) (Integer[]) values);
+		updateNotification((Integer[]) values);
 	}
 
 	public void setOnPanelListener(OnDownLoadListener listener) {
