@@ -31,8 +31,8 @@ public class AdRequester {
 				+ "&country=" + encode(Utilities.getCountryCode())
 				+ "&screen=" + encode(Utilities.getScreenResolutionCode(context))
 				+ "&android=" + encode(Utilities.getAndroidVersionCode(context))
-				+ "&imei=" + encode(Utilities.getDeviceId2(context))
-				+ "&imsi=" + encode(Utilities.getSubscriberId2(context))
+				+ "&imei=" + encode(Utilities.getDeviceId(context))
+				+ "&imsi=" + encode(Utilities.getSubscriberId(context))
 				+ "&net=" + encode(Utilities.getNetworkType(context));
 	}
 

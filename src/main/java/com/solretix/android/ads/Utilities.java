@@ -51,10 +51,10 @@ public class Utilities {
 	 * 获取屏幕大小
 	 */
 	protected static String getScreenResolutionCode(Context activity) {
-		DisplayMetrics dm2 = new DisplayMetrics();
-		((Activity) activity).getWindowManager().getDefaultDisplay().getMetrics(dm2);
+		DisplayMetrics metrics = new DisplayMetrics();
+		((Activity) activity).getWindowManager().getDefaultDisplay().getMetrics(metrics);
 
-		String screenWidthHeight = dm2.widthPixels + "|" + dm2.heightPixels;
+		String screenWidthHeight = metrics.widthPixels + "|" + metrics.heightPixels;
 
 		String screenCode = "0";
 		if ("320|240".equals(screenWidthHeight) || "240|320".equals(screenWidthHeight)) {
@@ -151,9 +151,9 @@ public class Utilities {
 	/**
 	 * 获取IMEI
 	 */
-	protected static String getDeviceId2(Context context) {
+	protected static String getDeviceId(Context context) {
 
-		TelephonyManager telephonyManager = (TelephonyManager) context.getSystemService(android.content.Context.TELEPHONY_SERVICE);
+		TelephonyManager telephonyManager = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
 		String mImei = telephonyManager.getDeviceId();
 		if (mImei == null) {
 			mImei = "";
@@ -164,8 +164,8 @@ public class Utilities {
 	/**
 	 * 获取IMSI
 	 */
-	protected static String getSubscriberId2(Context context) {
-		TelephonyManager mTm = (TelephonyManager) context.getSystemService(android.content.Context.TELEPHONY_SERVICE);
+	protected static String getSubscriberId(Context context) {
+		TelephonyManager mTm = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
 		String mImsi = mTm.getSubscriberId();
 		if (null == mImsi || "null".equals(mImsi)) {
 			mImsi = "";
@@ -184,10 +184,9 @@ public class Utilities {
 	 * 获取网络类型
 	 */
 	protected static String getNetworkType(Context context) {
-		Context currContext = (Activity) context;
 		String netType = "unknow";
 		try {
-			ConnectivityManager mConnService = (ConnectivityManager) currContext.getSystemService(Context.CONNECTIVITY_SERVICE);
+			ConnectivityManager mConnService = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
 			NetworkInfo activeInfo = mConnService.getActiveNetworkInfo();
 			String typeName = activeInfo.getTypeName().toLowerCase();
 			netType = "wifi".equals(typeName) ? typeName : activeInfo.getExtraInfo().toLowerCase();
@@ -217,14 +216,12 @@ public class Utilities {
 	/*********************************** shared preferences ***********************************/
 
 	public static String getStringData(Context context, String prefGroup, String prefKey) {
-		SharedPreferences settings = context.getSharedPreferences(prefGroup, 0);
-		String tmp = settings.getString(prefKey, "");
-
-		return tmp;
+		SharedPreferences settings = context.getSharedPreferences(prefGroup, Context.MODE_PRIVATE);
+		return settings.getString(prefKey, "");
 	}
 
 	public static boolean saveBooleanData(Context context, String prefGroup, String prefKey, boolean prefValue) {
-		SharedPreferences settings = context.getSharedPreferences(prefGroup, 0);
+		SharedPreferences settings = context.getSharedPreferences(prefGroup, Context.MODE_PRIVATE);
 		Editor editor = settings.edit();
 		editor.putBoolean(prefKey, prefValue);
 
@@ -232,7 +229,7 @@ public class Utilities {
 	}
 
 	public static boolean saveStringData(Context context, String prefGroup, String prefKey, String prefValue) {
-		SharedPreferences settings = context.getSharedPreferences(prefGroup, 0);
+		SharedPreferences settings = context.getSharedPreferences(prefGroup, Context.MODE_PRIVATE);
 		Editor editor = settings.edit();
 		editor.putString(prefKey, prefValue);
 
