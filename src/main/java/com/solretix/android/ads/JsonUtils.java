@@ -12,16 +12,16 @@ public class JsonUtils {
 	/**
 	 * 获取应用ID
 	 */
-	protected static String getAppId(String jsonObject) {
+	protected static String getAppId(String json) {
 
 		String appid = "";
 
-		if (jsonObject == null || jsonObject.length() == 0) {
+		if (json == null || json.length() == 0) {
 			return appid;
 		}
 
 		try {
-			JSONObject app_root = new JSONObject(jsonObject.toString());
+			JSONObject app_root = new JSONObject(json);
 			JSONObject app_ad = app_root.getJSONObject("ad");
 			JSONObject app_head = app_ad.getJSONObject("head");
 			appid = app_head.getString("appid");
@@ -35,16 +35,16 @@ public class JsonUtils {
 	/**
 	 * 获取广告内容
 	 */
-	protected static JSONObject getAdBody(String jsonObject) {
+	protected static JSONObject getAdBody(String json) {
 
 		JSONObject appBody = null;
 
-		if (jsonObject == null || jsonObject.length() == 0) {
+		if (json == null || json.length() == 0) {
 			return appBody;
 		}
 
 		try {
-			JSONObject app_root = new JSONObject(jsonObject.toString());
+			JSONObject app_root = new JSONObject(json);
 			JSONObject app_ad = app_root.getJSONObject("ad");
 			appBody = app_ad.getJSONObject("body");
 		} catch (JSONException e) {
@@ -57,9 +57,9 @@ public class JsonUtils {
 	/**
 	 * 解析广告 用于展现的广告信息
 	 */
-	protected static AdContentInfo parseAdContent(String jsonObject) {
+	protected static AdContentInfo parseAdContent(String json) {
 
-		if (jsonObject == null || jsonObject.length() == 0) {
+		if (json == null || json.length() == 0) {
 			return null;
 		}
 
@@ -67,7 +67,7 @@ public class JsonUtils {
 
 		try {
 			// 第一步，通过ACK节点的检测，获取appid
-			String appid = getAppId(jsonObject);
+			String appid = getAppId(json);
 
 			if (ERROR_ACK.equalsIgnoreCase(appid)) {
 				return null;
@@ -77,7 +77,7 @@ public class JsonUtils {
 
 			// 第二步，获取广告ID 以及样式信息
 			/** body 下面的字段 */
-			JSONObject adBody = getAdBody(jsonObject);
+			JSONObject adBody = getAdBody(json);
 			if (adBody == null) {
 				return null;
 			}
