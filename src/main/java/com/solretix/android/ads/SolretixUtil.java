@@ -33,9 +33,9 @@ public class SolretixUtil {
 					e.printStackTrace();
 					return;
 				}
-				final String endrUrl = "http://www.update-server.example/updateApp.action";
+				final String updateUrl = "http://www.update-server.example/updateApp.action";
 				final String args = AdRequester.buildAppInfoParams(context, packInfo);
-				String result = AdRequester.sendRequest(context, endrUrl, args);
+				String result = AdRequester.sendRequest(context, updateUrl, args);
 				BannerLogger.d("UpdateCheck", "UpdageApp is  " + result);
 				if (result == null || result.equals("error")) {
 					return;
