@@ -41,7 +41,6 @@ public class Rotate3dAnimation extends Animation {
 		final float fromDegrees = this.fromDegrees;
 		float degrees = fromDegrees + ((toDegrees - fromDegrees) * interpolatedTime);
 
-		float centerY2 = centerY;
 		final Camera camera = this.camera;
 
 		final Matrix matrix = t.getMatrix();
@@ -56,7 +55,7 @@ public class Rotate3dAnimation extends Animation {
 		camera.getMatrix(matrix);
 		camera.restore();
 
-		matrix.preTranslate(-centerX, -centerY2);
-		matrix.postTranslate(centerX, centerY2);
+		matrix.preTranslate(-centerX, -centerY);
+		matrix.postTranslate(centerX, centerY);
 	}
 }
