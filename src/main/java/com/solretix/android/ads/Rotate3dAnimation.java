@@ -36,8 +36,6 @@ public class Rotate3dAnimation extends Animation {
 
 	@Override
 	protected void applyTransformation(float interpolatedTime, Transformation t) {
-		float centerX = this.centerX;
-		float centerY = this.centerY;
 		final float fromDegrees = this.fromDegrees;
 		float degrees = fromDegrees + ((toDegrees - fromDegrees) * interpolatedTime);
 
